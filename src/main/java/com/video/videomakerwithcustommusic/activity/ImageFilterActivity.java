@@ -335,7 +335,6 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         // look the same for every image.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circleeffect);
         filteredImage = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        prepareThumbnail(bitmap);
         thumbnails = findViewById(R.id.thumbnails);
         GridLayoutManager gaggeredGridLayoutMana = new GridLayoutManager(ImageFilterActivity.this, 1, RecyclerView.HORIZONTAL, false);
         thumbnailItemList = new ArrayList<ThumbnailItem>();
@@ -343,6 +342,8 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         thumbnails.setLayoutManager(gaggeredGridLayoutMana);
         thumbnails.setItemAnimator(new DefaultItemAnimator());
         thumbnails.setAdapter(thumbnailsAdapter);
+        // Started once the list and adapter that its thread fills and notifies exist.
+        prepareThumbnail(bitmap);
     }
 
     /**
