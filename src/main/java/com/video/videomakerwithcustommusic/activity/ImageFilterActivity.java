@@ -616,7 +616,8 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
 
     /**
      * Runs on a worker thread because every filter is applied to a 150 x 150 copy. Index 0 stays
-     * unfiltered. The adapter is notified on the UI thread, as RecyclerView requires.
+     * unfiltered. The adapter's list is filled and notified on the UI thread, as RecyclerView
+     * requires.
      */
     public void prepareThumbnail(final Bitmap bitmap) {
         Thread r = new Thread(new Runnable() {
@@ -628,7 +629,6 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                     return;
 
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
 
                 // add the unfiltered bitmap at index 0 of the list
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -644,11 +644,13 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                     ThumbnailsManager.addThumb(tI);
                 }
 
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         thumbnailsAdapter.notifyDataSetChanged();
                     }
                 });
