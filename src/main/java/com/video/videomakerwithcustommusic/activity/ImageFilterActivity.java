@@ -207,9 +207,8 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
 
                     File c = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+ "/Image/");
                     c.mkdirs();
-                    // Names are only unique to the second, so two saves in the same second share
-                    // one name. The existing file is deleted and the later save wins.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                    // Names carry the millisecond, so two taps in the same second save two files.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String format = simpleDateFormat.format(new Date());
                     File file = new File(c, "IMG" + String.valueOf(format) + ".jpeg");
                     String finalfile = file.getAbsolutePath();
@@ -493,7 +492,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                 Bitmap mFinalBitmap = getMainFrameBitmap();
                 File c = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+ "/Image/");
                 c.mkdirs();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String format = simpleDateFormat.format(new Date());
                 File file = new File(c, "IMG" + String.valueOf(format) + ".jpeg");
                 String finalfile = file.getAbsolutePath();

@@ -109,7 +109,7 @@ public class ImageFilterActivityTest {
 
         ImageData saved = application.selectedImages.get(0);
         File image = new File(Environment.getExternalStoragePublicDirectory("VideoMaker/Image"), new File(saved.imagePath).getName());
-        assertTrue(image.getName().matches("IMG\\d{14}\\.jpeg") && image.exists());
+        assertTrue(image.getName().matches("IMG\\d{17}\\.jpeg") && image.exists());
         assertEquals("VideoMaker", saved.imageAlbum);
         Bitmap jpeg = BitmapFactory.decodeFile(saved.imagePath);
         assertEquals(activity.flMainFrame.getWidth(), jpeg.getWidth());
@@ -123,6 +123,10 @@ public class ImageFilterActivityTest {
         assertTrue(Color.blue(activity.mBitmap.getPixel(50, 40)) > 200);
         assertEquals(1f, activity.img_Load.getScaleX(), 0);
         assertEquals(0f, activity.img_Load.getX(), 0);
+
+        tap(activity.findViewById(R.id.rv_Filter), 0);  // at once: the second save keeps the first
+        assertNotEquals(saved.imagePath, application.selectedImages.get(1).imagePath);
+        assertTrue(Color.red(BitmapFactory.decodeFile(saved.imagePath).getPixel(2, 2)) > 200);
     }
 
     @Test
