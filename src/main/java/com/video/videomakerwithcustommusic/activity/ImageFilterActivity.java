@@ -481,7 +481,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
     }
     /**
      * Writes the current frame composite to a new JPEG and points selectedImages[lastPos] at it.
-     * It is called from createfile.doInBackground.
+     * It is called from createfile.onPreExecute.
      */
     public void loadPreview() {
         try {
@@ -560,11 +560,11 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         public void onPreExecute() {
             super.onPreExecute();
             common.getInstance().showprogress(ImageFilterActivity.this);
+            // The frame's views may only be drawn on the UI thread.
+            loadPreview();
         }
 
         public String doInBackground(String... params) {
-            loadPreview();
-
             return null;
         }
 
