@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -481,9 +482,9 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
     }
     /**
      * Writes the current frame composite to a new JPEG and points selectedImages[lastPos] at it.
-     * It is called from createfile.onPreExecute.
+     * It is called from createfile.onPreExecute and returns whether the JPEG was written.
      */
-    public void loadPreview() {
+    public boolean loadPreview() {
         try {
             isChange = true;
             if(isChange)
@@ -510,7 +511,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                     ifile.imageAlbum = ("");
                     ifile.imageAlbum = getString(R.string.app_name);
                     application.selectedImages.set(lastPos, ifile);
-
+                    return true;
                 }
                 catch (Exception e)
                 {
@@ -523,6 +524,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
@@ -557,11 +559,13 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
      * The progress dialog is shown before the save and hidden after it, both on the UI thread.
      */
     private class createfile extends AsyncTask<String, Integer, String> {
+        private boolean saved;
+
         public void onPreExecute() {
             super.onPreExecute();
             common.getInstance().showprogress(ImageFilterActivity.this);
             // The frame's views may only be drawn on the UI thread.
-            loadPreview();
+            saved = loadPreview();
         }
 
         public String doInBackground(String... params) {
@@ -571,6 +575,11 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             common.getInstance().hideprogress();
+            // On a failed save the user stays here with the edit, rather than going on without it.
+            if (!saved) {
+                Toast.makeText(ImageFilterActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (loadintertialads.getInstance().islyrics) {
                 startActivity(new Intent(ImageFilterActivity.this, VideoEditActivity.class));
                 isChange = false;

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +142,20 @@ public class ImageFilterActivityTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(progress).hasBeenDismissed());
         assertFalse(application.isEditModeEnable);
+    }
+
+    @Test
+    public void doneWhenSaveFailsStaysAndSaysSo() throws Exception {
+        // A file where the image folder belongs makes the save fail.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "storage", "blocked").toAbsolutePath());
+        new File(Environment.getExternalStoragePublicDirectory("VideoMaker"), "Image").createNewFile();
+        ImageFilterActivity activity = open(Color.RED, 0);
+        String before = application.selectedImages.get(0).imagePath;
+        activity.tvDone.performClick();
+        idleUntil(() -> shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, application.selectedImages.get(0).imagePath);
     }
 
     @Test
