@@ -85,9 +85,9 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
      * Uses the system display density, so the context is not needed for the result. For example,
      * 140 dp at density 3.0 is 420 px.
      */
-    public static int dpToPx(Context context, int i) {
+    public static int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
     }
 
     static {
@@ -181,7 +181,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
 
         img_Load.setOnTouchListener(new MultiTouchListener(new ScaleNumber() {
             @Override
-            public void scale(float f, float f2) {
+            public void scale(float scaleX, float scaleY) {
 
             }
         }));
@@ -206,12 +206,12 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                     ImageData ifile = application.selectedImages.get(lastPos);
                     Bitmap mFinalBitmap = getMainFrameBitmap();
 
-                    File c = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+ "/Image/");
-                    c.mkdirs();
+                    File imageFolder = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+ "/Image/");
+                    imageFolder.mkdirs();
                     // Names carry the millisecond, so two taps in the same second save two files.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String format = simpleDateFormat.format(new Date());
-                    File file = new File(c, "IMG" + String.valueOf(format) + ".jpeg");
+                    File file = new File(imageFolder, "IMG" + String.valueOf(format) + ".jpeg");
                     String finalfile = file.getAbsolutePath();
 
                     File filedelete = new File(finalfile);
@@ -336,10 +336,10 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circleeffect);
         filteredImage = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         thumbnails = findViewById(R.id.thumbnails);
-        GridLayoutManager gaggeredGridLayoutMana = new GridLayoutManager(ImageFilterActivity.this, 1, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager thumbnailsLayoutManager = new GridLayoutManager(ImageFilterActivity.this, 1, RecyclerView.HORIZONTAL, false);
         thumbnailItemList = new ArrayList<ThumbnailItem>();
         thumbnailsAdapter = new ThumbnailsAdapter(getApplicationContext(), thumbnailItemList, arrayList, this);
-        thumbnails.setLayoutManager(gaggeredGridLayoutMana);
+        thumbnails.setLayoutManager(thumbnailsLayoutManager);
         thumbnails.setItemAnimator(new DefaultItemAnimator());
         thumbnails.setAdapter(thumbnailsAdapter);
         // Started once the list and adapter that its thread fills and notifies exist.
@@ -491,11 +491,11 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
             {
                 ImageData ifile = application.selectedImages.get(lastPos);
                 Bitmap mFinalBitmap = getMainFrameBitmap();
-                File c = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+ "/Image/");
-                c.mkdirs();
+                File imageFolder = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+ "/Image/");
+                imageFolder.mkdirs();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String format = simpleDateFormat.format(new Date());
-                File file = new File(c, "IMG" + String.valueOf(format) + ".jpeg");
+                File file = new File(imageFolder, "IMG" + String.valueOf(format) + ".jpeg");
                 String finalfile = file.getAbsolutePath();
 
                 File filedelete = new File(finalfile);
