@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -425,9 +427,8 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         getMenuInflater().inflate(R.menu.menu_selection, menu);
         tvDone = (AppCompatTextView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_done));
         tvDone.setText("Done");
-        // Unit 2 is scaled pixels (sp), and gravity 17 is Gravity.CENTER.
-        tvDone.setTextSize(2, 16.0f);
-        tvDone.setGravity(17);
+        tvDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        tvDone.setGravity(Gravity.CENTER);
         tvDone.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dp_4), 0);
         tvDone.setTextColor(ContextCompat.getColor(this, R.color.white));
         tvDone.setOnClickListener(new View.OnClickListener() {
