@@ -89,7 +89,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
      */
     public static int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     static {
@@ -213,12 +213,11 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                     // Names carry the millisecond, so two taps in the same second save two files.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String format = simpleDateFormat.format(new Date());
-                    File file = new File(imageFolder, "IMG" + String.valueOf(format) + ".jpeg");
+                    File file = new File(imageFolder, "IMG" + format + ".jpeg");
                     String finalfile = file.getAbsolutePath();
 
-                    File filedelete = new File(finalfile);
-                    if (filedelete.exists()) {
-                        filedelete.delete();
+                    if (file.exists()) {
+                        file.delete();
                     }
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -227,8 +226,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                         fileOutputStream.close();
                         // The entry is repointed only when the JPEG was fully written; on any
                         // failure it keeps its previous path.
-                        ifile.imagePath = (finalfile);
-                        ifile.imageAlbum = ("");
+                        ifile.imagePath = finalfile;
                         ifile.imageAlbum = getString(R.string.app_name);
                         application.selectedImages.set(lastPos, ifile);
 
@@ -269,8 +267,8 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
 
                     // Clamps 1.0 into MultiTouchListener's scale range; with setX/setY this resets
                     // any pinch or drag left from the previous image.
-                    float scaleFactor = (Math.max(MultiTouchListener.minimumScale,
-                            Math.min(MultiTouchListener.maximumScale, 1.0f)));
+                    float scaleFactor = Math.max(MultiTouchListener.minimumScale,
+                            Math.min(MultiTouchListener.maximumScale, 1.0f));
 
                     img_Load.setScaleX(scaleFactor);
                     img_Load.setScaleY(scaleFactor);
@@ -328,7 +326,6 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         };
         selectedImageAdapter = new FilterImageAdapter(this, adapterbigCallback);
         rv_Filter = findViewById(R.id.rv_Filter);
-        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         rv_Filter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rv_Filter.setItemAnimator(new DefaultItemAnimator());
         rv_Filter.setAdapter(selectedImageAdapter);
@@ -496,20 +493,18 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
                 imageFolder.mkdirs();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String format = simpleDateFormat.format(new Date());
-                File file = new File(imageFolder, "IMG" + String.valueOf(format) + ".jpeg");
+                File file = new File(imageFolder, "IMG" + format + ".jpeg");
                 String finalfile = file.getAbsolutePath();
 
-                File filedelete = new File(finalfile);
-                if (filedelete.exists()) {
-                    filedelete.delete();
+                if (file.exists()) {
+                    file.delete();
                 }
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     mFinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    ifile.imagePath = (finalfile);
-                    ifile.imageAlbum = ("");
+                    ifile.imagePath = finalfile;
                     ifile.imageAlbum = getString(R.string.app_name);
                     application.selectedImages.set(lastPos, ifile);
                     return true;
@@ -604,7 +599,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
         try {
             File file = new File(arrayList.get(pos).imagePath);
             int rotate = getCameraPhotoOrientation(ImageFilterActivity.this, FileProvider.getUriForFile(ImageFilterActivity.this, getPackageName() + ".provider", file), arrayList.get(pos).imagePath);
-            Log.d("Rotate", "" + (rotate));
+            Log.d("Rotate", "" + rotate);
             rorate=rotate;
             if(rotate!=0) {
                 img_Load.setRotation(rotate);
@@ -686,7 +681,7 @@ public class ImageFilterActivity extends TopParentActivity implements Thumbnails
             int desireToSetToHeight = dpToPx(this, 140);
             componentInfo.setWIDTH(desireToSetToWidth);
             componentInfo.setHEIGHT(desireToSetToHeight);
-            componentInfo.setROTATION((float) 0);
+            componentInfo.setROTATION(0);
             componentInfo.setRES_ID(0);
             componentInfo.setCOLORTYPE("white");
             componentInfo.setTYPE("STICKER");
